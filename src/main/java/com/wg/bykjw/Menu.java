@@ -175,7 +175,7 @@ public class Menu extends Paper{
 			}
 		}else{
 			if(temp!=null){
-				if(temp.x-tem.x<50||tem.x-temp.x<50){
+				if(temp.x-tem.x<50&&tem.x-temp.x<50){
 					for(int i=0;i<mapimage.length;i++){
 						// Map i can be picked only when gameData[2] >= i. The hit box is 300x200,
 						// centred on the map's drawn x and spanning y 300 to 500.
@@ -726,7 +726,7 @@ public class Menu extends Paper{
 	}
 	private void paintLay(Canvas g,Paint p){
 		Eff.eff.paintImage(g, p, 
-				Pic.P.getBitmap(selectlay+64), 0, 0, 
+				Pic.P.getBitmap(selectmap+64), 0, 0, 
 				5);
 		for(int i=0;i<laybg.size();i++){
 			// Levels past gameData[1] on the furthest reached map are drawn with -1 instead of

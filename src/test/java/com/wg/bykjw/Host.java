@@ -42,6 +42,24 @@ public class Host {
 		Purchase.setPaid(false);
 	}
 
+	/** Saved data as DB keeps it, written before the app starts. */
+	public static void saved(String game, String other) {
+		org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("db", 0).edit()
+				.putString("game", game).putString("other", other).commit();
+	}
+
+	/** A private field of the game's own classes, read as the screen would show it. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object owner, String name) {
+		try {
+			java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return (T) f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	public WGActivity start() {
 		resetStatics();
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
