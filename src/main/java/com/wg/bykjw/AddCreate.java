@@ -14,6 +14,10 @@ public class AddCreate {
     // 随机敌机类型的数量
     private int totaltype = 3;
 
+    public AddCreate(int gamelay) {
+        this.gamelay = gamelay;
+    }
+
     public void createAgg(int type) {
         // Values outside 0 to 10 match no case and add nothing.
         switch (type) {

@@ -1517,7 +1517,7 @@ public class Gaming extends Paper {
 		disList();
 		initRock(0);
 		setIsHarm(false, 0);
-		addcreate = new AddCreate();
+		addcreate = new AddCreate(gamelay);
 		addcreate.createAgg(1);
 		for (int b = 0; b < agg.size(); b++) {
 			agg.get(b).setY(140);

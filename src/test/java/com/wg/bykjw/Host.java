@@ -69,6 +69,37 @@ public class Host {
 		return activity;
 	}
 
+	/** From the main menu: Play, the map that the pick opens on (the furthest reached), then a level; waits out the intro. */
+	public Gaming playLevel(int level) {
+		tap(240, 500);
+		frames(60);
+		tap(240, 400);
+		frames(2);
+		tap(level % 3 * 150 + 90, level / 3 * 200 + 150);
+		waitFor(() -> Paper.paper == activity.gamecanvas);
+		waitFor(() -> MS.Game == 1 || MS.Game == 3);
+		return activity.gamecanvas;
+	}
+
+	/** Pulls the loaded lead from the pouch away from the target and lets go; held, the shot charges. */
+	public void shootAt(float x, float y, int holdFrames) {
+		Gaming g = activity.gamecanvas;
+		waitFor(() -> g.gun.lead != null && g.gun.getGunstatus() == 0);
+		double dx = x - 240, dy = y - 607, len = Math.hypot(dx, dy);
+		touch(MotionEvent.ACTION_DOWN, 240, 627);
+		touch(MotionEvent.ACTION_MOVE, 240 - (int) Math.round(dx / len * 100), 627 - (int) Math.round(dy / len * 100));
+		frames(holdFrames);
+		touch(MotionEvent.ACTION_UP, 0, 0);
+	}
+
+	/** Presses the positive button of the dialog that is showing. */
+	public void confirm() {
+		frames(1);
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+				.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		frames(1);
+	}
+
 	/** Runs the frames (and the loading threads) until the condition holds. */
 	public void waitFor(BooleanSupplier condition) {
 		for (int i = 0; i < 1000; i++) {
