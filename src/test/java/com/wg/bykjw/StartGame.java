@@ -25,8 +25,7 @@ public class StartGame {
 		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
 		WGActivity activity = org.robolectric.Robolectric.buildActivity(WGActivity.class).setup().get();
 		host.activity = activity;
-		host.frames(1);
-		write("target/screen-loading.png");
+		write("target/screen-loading.png"); // the first frame ran as the activity started
 		host.waitFor(() -> Paper.paper == activity.gamemenucanvas);
 		host.frames(10);
 		write("target/screen-menu.png");
