@@ -60,11 +60,18 @@ public class Host {
 		}
 	}
 
-	public WGActivity start() {
+	/** Starts the activity (onCreate, onStart, onResume); the game's first frame runs as it shows. */
+	public WGActivity launch() {
 		resetStatics();
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
 		controller = Robolectric.buildActivity(WGActivity.class).setup();
 		activity = controller.get();
+		return activity;
+	}
+
+	/** Starts the activity and waits for the main menu. */
+	public WGActivity start() {
+		launch();
 		waitFor(() -> Paper.paper == activity.gamemenucanvas);
 		return activity;
 	}

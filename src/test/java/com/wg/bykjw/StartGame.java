@@ -21,10 +21,7 @@ public class StartGame {
 	@Test
 	public void start() throws Exception {
 		Host host = new Host();
-		Host.resetStatics();
-		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
-		WGActivity activity = org.robolectric.Robolectric.buildActivity(WGActivity.class).setup().get();
-		host.activity = activity;
+		WGActivity activity = host.launch();
 		write("target/screen-loading.png"); // the first frame ran as the activity started
 		host.waitFor(() -> Paper.paper == activity.gamemenucanvas);
 		host.frames(10);

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.media.MediaPlayer;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,23 +15,14 @@ public class StartTest {
 	private final Host host = new Host();
 
 	@Test
-	public void startShowsLoadingThenMenuWithMusic() throws Exception {
-		Host.resetStatics();
-		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
-		WGActivity activity = org.robolectric.Robolectric.buildActivity(WGActivity.class).setup().get();
-		host.activity = activity;
+	public void startShowsLoadingThenMenuWithMusic() {
+		WGActivity activity = host.launch();
 		assertSame(activity.loadingcanvas, Paper.paper);
 		host.waitFor(() -> Paper.paper == activity.gamemenucanvas);
 		assertEquals(2, MS.GMS);
-		Field f = Player.class.getDeclaredField("musicPlayer");
-		f.setAccessible(true);
-		host.waitFor(() -> {
-			try {
-				MediaPlayer mp = (MediaPlayer) f.get(Player.muaup);
-				return mp != null && mp.isPlaying();
-			} catch (IllegalAccessException e) {
-				throw new RuntimeException(e);
-			}
+		host.waitFor(() -> { // the menu music plays with sound on
+			MediaPlayer mp = Host.field(Player.muaup, "musicPlayer");
+			return mp != null && mp.isPlaying();
 		});
 	}
 }
