@@ -160,6 +160,24 @@ public class GameTest {
 	}
 
 	@Test
+	public void lastLevelOfTheLastMapHasNoNext() {
+		Host.saved("0,8,2,500,0,0,0", "0,0,0,0,0,0,0");
+		host.start();
+		Gaming g = host.playLevel(8);
+		host.waitFor(() -> {
+			for (Agg a : g.agg) {
+				a.setLife(1000, false);
+			}
+			return MS.Game == 6;
+		});
+		host.frames(30);
+		host.tap(430, 700);
+		host.frames(30);
+		assertEquals(6, MS.Game);
+		assertEquals(8, DB.db.getGameData()[1]);
+	}
+
+	@Test
 	public void monstersAtTheFenceEndInFailureWithRetryAndMenu() {
 		Gaming g = play("0,0,0,0,0,0,0");
 		Agg a = monster(g, 0, 530);

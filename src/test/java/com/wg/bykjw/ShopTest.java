@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.graphics.Color;
+import android.view.MotionEvent;
 
 import mm.purchasesdk.Purchase;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
@@ -62,6 +64,18 @@ public class ShopTest {
 		host.tap(45, 755);
 		host.waitFor(() -> Paper.paper == host.activity.gamemenucanvas);
 		assertTrue(saved("game").startsWith("0,0,0,400,"));
+	}
+
+	@Test
+	public void aHeldPressOnBuySendsOneDialog() {
+		openShop("0,0,0,500,0,0,0", "0,0,0,0,0,0,0");
+		host.tap(96, 471);
+		host.touch(MotionEvent.ACTION_DOWN, 344, 298);
+		host.touch(MotionEvent.ACTION_MOVE, 346, 300);
+		host.touch(MotionEvent.ACTION_MOVE, 348, 302);
+		host.touch(MotionEvent.ACTION_UP, 348, 302);
+		host.frames(2);
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
 	}
 
 	@Test
