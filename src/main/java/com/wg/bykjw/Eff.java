@@ -149,10 +149,10 @@ public class Eff {
 	}
 
 	public void paintEff(Canvas g, Paint p) {
-		Bitmap bmp = Pic.P.getBitmap(effimage);
-		if (getEff() && bmp != null) {
+		if (getEff()) {
 			float zoom = 1.0f + 0.2f * (MS.getTime() - efftem) / efftime;
-			paintImageZoom(g, p, bmp, effx, effy, zoom, zoom);
+			paintImageZoom(g, p, Pic.P.getBitmap(effimage), effx, effy, zoom,
+					zoom);
 		}
 	}
 

@@ -38,6 +38,18 @@ public class GameTest {
 		return a;
 	}
 
+	/** Kills every monster as a lead hit would, wave after wave, until the success screen shows. */
+	private void clearWaves(Gaming g) {
+		host.waitFor(() -> {
+			for (Agg a : g.agg) {
+				if (a.getStatus() < 8) {
+					a.setLife(1000, false);
+				}
+			}
+			return MS.Game == 6;
+		});
+	}
+
 	@Test
 	public void introThenTutorialStepsOnFirstLevel() {
 		host.start();
@@ -123,14 +135,7 @@ public class GameTest {
 	@Test
 	public void allWavesGoneShowsSuccessAndNextOpensTheLevel() {
 		Gaming g = play("0,0,0,0,0,0,0");
-		host.waitFor(() -> {
-			for (Agg a : g.agg) {
-				if (a.getStatus() < 8) {
-					a.setLife(1000, false);
-				}
-			}
-			return MS.Game == 6;
-		});
+		clearWaves(g);
 		assertEquals(3, DB.db.getGameData()[1]);
 		host.frames(30);
 		host.tap(430, 700);
@@ -144,13 +149,7 @@ public class GameTest {
 		Host.saved("0,8,0,500,0,0,0", "0,0,0,0,0,0,0");
 		host.start();
 		Gaming g = host.playLevel(8);
-		g.agg.clear();
-		host.waitFor(() -> {
-			for (Agg a : g.agg) {
-				a.setLife(1000, false);
-			}
-			return MS.Game == 6;
-		});
+		clearWaves(g);
 		host.frames(30);
 		host.tap(445, 35); // Menu
 		host.waitFor(() -> Paper.paper == host.activity.gamemenucanvas);
@@ -164,12 +163,7 @@ public class GameTest {
 		Host.saved("0,8,2,500,0,0,0", "0,0,0,0,0,0,0");
 		host.start();
 		Gaming g = host.playLevel(8);
-		host.waitFor(() -> {
-			for (Agg a : g.agg) {
-				a.setLife(1000, false);
-			}
-			return MS.Game == 6;
-		});
+		clearWaves(g);
 		host.frames(30);
 		host.tap(430, 700);
 		host.frames(30);

@@ -30,6 +30,12 @@ public class ShopTest {
 		return host.activity.shop;
 	}
 
+	/** Selects the item in the top row at x, then presses Buy. */
+	private void pressBuy(int x) {
+		host.tap(x, 471);
+		host.tap(344, 298);
+	}
+
 	private String dialogMessage() {
 		host.frames(1);
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -54,8 +60,7 @@ public class ShopTest {
 	@Test
 	public void buyingWithEnoughGoldTakesThePriceAndAddsTheItemSavedOnBack() {
 		Shop shop = openShop("0,0,0,500,0,0,0", "0,0,0,0,0,0,0");
-		host.tap(96, 471);
-		host.tap(344, 298);
+		pressBuy(96);
 		assertEquals("购买宝物需要好多钱，确定购买吗？", dialogMessage());
 		host.confirm();
 		assertEquals(500 - GameData.price[0][0], shop.money);
@@ -81,8 +86,7 @@ public class ShopTest {
 	@Test
 	public void tooLittleGoldAsksForMoneyAndTheUnpaidOrderAddsNothing() {
 		Shop shop = openShop("0,0,0,50,0,0,0", "0,0,0,0,0,0,0");
-		host.tap(96, 471);
-		host.tap(344, 298);
+		pressBuy(96);
 		assertEquals("购买蘑菇射手需要1元，确定购买吗？", dialogMessage());
 		host.confirm();
 		assertEquals(0, shop.toolsinfo[0]);
@@ -92,8 +96,7 @@ public class ShopTest {
 	@Test
 	public void aPaidOrderAddsTheItemAndSavesIt() {
 		Shop shop = openShop("0,0,0,0,0,0,0", "0,0,0,0,0,0,0");
-		host.tap(286, 471);
-		host.tap(344, 298);
+		pressBuy(286);
 		Purchase.setPaid(true);
 		host.confirm();
 		assertEquals(1, shop.toolsinfo[2]);
@@ -141,8 +144,7 @@ public class ShopTest {
 	@Test
 	public void savedDataIsReadBackOnTheNextStart() {
 		openShop("0,0,0,500,0,0,0", "0,0,0,0,0,0,0");
-		host.tap(382, 471);
-		host.tap(344, 298);
+		pressBuy(382);
 		host.confirm();
 		host.tap(45, 755);
 		host.waitFor(() -> Paper.paper == host.activity.gamemenucanvas);
