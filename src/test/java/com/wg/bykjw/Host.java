@@ -63,7 +63,8 @@ public class Host {
 	/** Starts the activity (onCreate, onStart, onResume); the game's first frame runs as it shows. */
 	public WGActivity launch() {
 		resetStatics();
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
+		// An hour long: for short looping media the shadow doubles its queued messages on every loop.
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
 		controller = Robolectric.buildActivity(WGActivity.class).setup();
 		activity = controller.get();
 		return activity;
