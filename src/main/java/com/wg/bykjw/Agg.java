@@ -327,7 +327,7 @@ public class Agg extends Father {
 			}
 			// randnum comes from MS.getRandom(5) or is forced to 1, and num is the amount passed
 			// to Money.
-			if(randnum==10000){
+			if(randnum==1){
 				WGActivity.activity.gamecanvas.moneylist.add(new Money((int)x, (int)y, num));
 			}
 			break;
@@ -406,6 +406,7 @@ public class Agg extends Father {
 			if(MS.getTime() - cangotem >= cangotime){
 			  if(MS.getTime() - cangotem1 >= cangotime1) {
 		cangoindex++;
+		cangotem1 = MS.getTime();
 		if (cangoindex >= 3) {
 			this.setCango(true);
 			Player.muaup.aupStart(Player.AU_3);

@@ -120,6 +120,9 @@ public class GameTest {
 		assertFalse(g.hiteff.isEmpty());
 		host.shootAt(240, a.getY(), 1);
 		host.waitFor(() -> g.killcount == 1);
+		int drops = g.moneylist.size();
+		monster(g, 3).setLife(1000, false); // types 3 to 5 always drop coins as they fade
+		assertEquals(drops + 1, g.moneylist.size());
 	}
 
 	@Test
