@@ -3,6 +3,7 @@ package com.wg.bykjw;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -73,8 +74,9 @@ public class Pic {
 						int len = this.length.get(pic);
 						byte[] mm = new byte[len];
 						try {
-							in.skip(this.skip.get(pic));
-							in.read(mm, 0, len);
+							DataInputStream din = new DataInputStream(in);
+							din.skipBytes(this.skip.get(pic).intValue());
+							din.readFully(mm, 0, len);
 							in.close();
 						} catch (IOException e) {
 							e.printStackTrace();
@@ -98,8 +100,9 @@ public class Pic {
 						int len = this.length.get(pic);
 						byte[] mm = new byte[len];
 						try {
-							in.skip(this.skip.get(pic));
-							in.read(mm, 0, len);
+							DataInputStream din = new DataInputStream(in);
+							din.skipBytes(this.skip.get(pic).intValue());
+							din.readFully(mm, 0, len);
 							in.close();
 						} catch (IOException e) {
 							e.printStackTrace();
@@ -141,7 +144,9 @@ public class Pic {
 				if (this.image.containsKey(list1.get(a))) {
 					Bitmap bmp = (Bitmap) this.image.get(list1.get(a));
 					// recycle frees the pixel memory now rather than when the object is collected.
-					bmp.recycle();
+					if (bmp != null) {
+						bmp.recycle();
+					}
 					this.image.remove(list1.get(a));
 				}
 			}
@@ -150,7 +155,9 @@ public class Pic {
 			for (int a = 0; a < list2.size(); a++) {
 				if (this.image.containsKey(list2.get(a))) {
 					Bitmap bmp = (Bitmap) this.image.get(list2.get(a));
-					bmp.recycle();
+					if (bmp != null) {
+						bmp.recycle();
+					}
 					this.image.remove(list2.get(a));
 				}
 			}
@@ -161,8 +168,9 @@ public class Pic {
 	private Bitmap createImage(int id, String type) {
 		Bitmap bmp = null;
 		try {
-			bmp = BitmapFactory.decodeStream(MS.resources.getAssets()
-					.open("image/" + id + type));
+			InputStream in = MS.resources.getAssets().open("image/" + id + type);
+			bmp = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
