@@ -32,6 +32,8 @@ public class Player {
 	private MediaPlayer musicSecond;
 	private SoundPool soundPool;
 	private HashMap<Integer, Integer> aupm;
+	/** The stream that each effect last played on: pause and stop take streams, not samples. */
+	private HashMap<Integer, Integer> aups = new HashMap<Integer, Integer>();
 	/////////////////////////////////////
 	public static int AU_0 = 0;
 	public static int AU_1 = 1;
@@ -130,20 +132,20 @@ public class Player {
 			float volumeRatio = currentVolume / maxVolume;
 			// id must be a key loaded in loadMAData; AU_15, AU_20 and AU_21 have none. Priority is
 			// 1, loop 0 plays once, and rate 1 is normal speed.
-			this.soundPool.play(this.aupm.get(id), volumeRatio, volumeRatio, 1,
-					0, 1);
+			this.aups.put(id, this.soundPool.play(this.aupm.get(id), volumeRatio, volumeRatio, 1,
+					0, 1));
 		}
 	}
 
 	public void aupStop(int id) {
-		if (this.muauStatus == LOAD && this.soundPool != null) {
-			this.soundPool.pause(this.aupm.get(id));
+		if (this.muauStatus == LOAD && this.soundPool != null && this.aups.containsKey(id)) {
+			this.soundPool.pause(this.aups.get(id));
 		}
 	}
 
 	public void aupStopAll() {
 		if (this.muauStatus == LOAD) {
-			Set<Map.Entry<Integer, Integer>> set = this.aupm.entrySet();
+			Set<Map.Entry<Integer, Integer>> set = this.aups.entrySet();
 			for (Iterator<Map.Entry<Integer, Integer>> it = set.iterator(); it
 					.hasNext();) {
 				Map.Entry<Integer, Integer> entry = it.next();
@@ -156,10 +158,9 @@ public class Player {
 		// Runs only from DIS, so a second call does not create new players.
 		if (this.muauStatus == DIS) {
 			// 初始音乐
-			this.musicPlayer = MediaPlayer.create(WGActivity.activity,
-					R.raw.wg0);
 			this.musicFirst = MediaPlayer.create(WGActivity.activity,
 					R.raw.wg0);
+			this.musicPlayer = this.musicFirst;
 			this.musicSecond = MediaPlayer.create(WGActivity.activity,
 					R.raw.wg1);
 			this.musicPlayer.setLooping(true);
@@ -214,8 +215,14 @@ public class Player {
 		if (this.muauStatus == LOAD) {
 			this.mupStop();
 			this.aupStopAll();
+			this.musicFirst.release();
+			this.musicSecond.release();
+			this.soundPool.release();
 			this.musicPlayer = null;
+			this.musicFirst = null;
+			this.musicSecond = null;
 			this.soundPool = null;
+			this.aups.clear();
 			this.aupm.clear();
 			this.aupm = null;
 			this.muauStatus = DIS;

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
@@ -43,12 +45,15 @@ public class MenuTest {
 	@Test
 	public void soundButtonTurnsMusicOffAndOn() {
 		host.start();
+		MediaPlayer tune = Host.field(Player.muaup, "musicPlayer");
 		host.tap(445, 765);
 		assertFalse(MS.isbgsound);
 		assertEquals(Player.DIS, (int) Host.field(Player.muaup, "muauStatus"));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(tune).getState());
 		host.tap(445, 765);
 		assertTrue(MS.isbgsound);
 		assertEquals(Player.LOAD, (int) Host.field(Player.muaup, "muauStatus"));
+		assertTrue(((MediaPlayer) Host.field(Player.muaup, "musicPlayer")).isPlaying());
 	}
 
 	@Test
