@@ -285,7 +285,7 @@ public class WGActivity extends Activity {
 			}
 			value = true;
 		} else {
-			value = super.onKeyDown(keyCode, event);
+			value = super.onKeyUp(keyCode, event);
 		}
 		return value;
 	}
