@@ -170,12 +170,12 @@ public class Gaming extends Paper {
 				// teach must not be empty here.
 				if (showtip||teach.get(0)==2) {
 					if(teach.get(0)==2){
-					keyLead((Point) mPoint.get(0));
+					keyLead(mPoint.get(0));
 					}
 					if(teach.get(0)==3){
-					keyTree((Point) mPoint.get(0));
+					keyTree(mPoint.get(0));
 				    }
-					gun.keyGun((Point) mPoint.get(0));
+					gun.keyGun(mPoint.get(0));
 				}
 				break;
 			case 5:
@@ -251,9 +251,9 @@ public class Gaming extends Paper {
 				}
 				break;
 			case 3:
-				keyLead((Point) mPoint.get(0));
-				keyTree((Point) mPoint.get(0));
-				gun.keyGun((Point) mPoint.get(0));
+				keyLead(mPoint.get(0));
+				keyTree(mPoint.get(0));
+				gun.keyGun(mPoint.get(0));
 				Button.button.tbsr.setTBData(450, 770, 70, 70);
 				// The shop, pause and sound buttons are ignored while the gun status is 1 or a
 				// tree is being dragged. The sound toggle also needs gun status 0.

@@ -69,7 +69,7 @@ public class Menu extends Paper{
 				Player.muaup.aupStart(Player.AU_0);
 				break;
 			}
-			keyLay((Point)mPoint.get(0));
+			keyLay(mPoint.get(0));
 			break;
 		default:
 			switch(MS.MenuSel){
@@ -150,7 +150,7 @@ public class Menu extends Paper{
 						Player.muaup.aupStart(Player.AU_0);
 						break;
 					}
-					keyMap((Point)mPoint.get(0));
+					keyMap(mPoint.get(0));
 					break;
 				default:
 					break;
@@ -809,15 +809,15 @@ public class Menu extends Paper{
 	
 	private void loadingImage(){
 		for(int i=0;i<png.length;i++){
-			pngimage.add(Integer.valueOf(png[i]));
+			pngimage.add(png[i]);
 		}
 		for(int j=0;j<jpg.length;j++){
-			jpgimage.add(Integer.valueOf(jpg[j]));
+			jpgimage.add(jpg[j]);
 		}
 		// Images 65 and 66 are loaded only once gameData[2] is non-zero.
 		if(DB.db.getGameData()[2]!=0){
-			jpgimage.add(Integer.valueOf(65));
-			jpgimage.add(Integer.valueOf(66));
+			jpgimage.add(65);
+			jpgimage.add(66);
 		}
 		Pic.P.loadImage(pngimage,jpgimage);
 	}
