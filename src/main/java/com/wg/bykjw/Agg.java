@@ -110,7 +110,7 @@ public class Agg extends Father {
 		setType(type);
 		// width is one frame of the walking sheet: type 4 (difftype) has 2 frames across, the
 		// others 4. For example, a 320-px sheet gives 160 for type 4 and 80 otherwise.
-		if(type>=difftype&&type<=difftype){
+		if(type==difftype){
 			width = Pic.P.getBitmap(image[type][1]).getWidth() / 2;
 		}else{
 			width = Pic.P.getBitmap(image[type][1]).getWidth() / 4;
@@ -458,7 +458,7 @@ public class Agg extends Father {
 				actionindex++;
 			switch (action) {
 			case 1:
-				if(type>=difftype&&type<=difftype){
+				if(type==difftype){
 					if (actionindex >= 2) {
 						actionindex = 0;
 					}
@@ -681,7 +681,7 @@ public class Agg extends Father {
 			switch (action) {
 			case 1:
 				int frame = 4;
-				if(type>=difftype&&type<=difftype){
+				if(type==difftype){
 					frame = 2;
 				}
 				Eff.eff.paintImage_V(g, p, Pic.P

@@ -760,7 +760,7 @@ public class Gaming extends Paper {
 	 * no tint is already running; paint clears it.
 	 */
 	public void setIsHarm(boolean h, int harm) {
-		if (h == true && !iseff) {
+		if (h && !iseff) {
 			setLife(harm);
 		}
 		if (!isharm) {

@@ -78,7 +78,7 @@ public class Player {
 			break;
 		}
 		if (this.muauStatus == LOAD && this.musicPlayer != null) {
-			if (this.musicPlayer.isPlaying() == false) {
+			if (!this.musicPlayer.isPlaying()) {
 				this.musicPlayer.start();
 			}
 		}
@@ -105,7 +105,7 @@ public class Player {
 			break;
 		}
 		if (this.muauStatus == LOAD && this.musicPlayer != null) {
-			if (this.musicPlayer.isPlaying() == false) {
+			if (!this.musicPlayer.isPlaying()) {
 				this.musicPlayer.start();
 			}
 		}
