@@ -97,7 +97,7 @@ public class WGActivity extends Activity {
 	}
 
 	// 加载界面
-	public Runnable rb1 = new Runnable() {
+	public Runnable loadPage = new Runnable() {
 		@Override
 		public void run() {
 			refData();
@@ -111,7 +111,7 @@ public class WGActivity extends Activity {
 		MS.oldGMS = MS.GMS;
 		MS.GMS = 2;
 		showLoading();
-		new Thread(rb1).start();
+		new Thread(loadPage).start();
 	}
 
 	public void showShop() {
@@ -120,7 +120,7 @@ public class WGActivity extends Activity {
 		MS.oldGMS = MS.GMS;
 		MS.GMS = 4;
 		showLoading();
-		new Thread(rb1).start();
+		new Thread(loadPage).start();
 	}
 
 	public void showGaming() {
@@ -129,7 +129,7 @@ public class WGActivity extends Activity {
 		MS.oldGMS = MS.GMS;
 		MS.GMS = 3;
 		showLoading();
-		new Thread(rb1).start();
+		new Thread(loadPage).start();
 	}
 
 	public void showLoading() {
@@ -195,10 +195,10 @@ public class WGActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		new Thread(rb5).start();
+		new Thread(waitUnlock).start();
 	}
 
-	public Runnable rb5 = new Runnable() {
+	public Runnable waitUnlock = new Runnable() {
 
 		@Override
 		public void run() {
@@ -290,7 +290,7 @@ public class WGActivity extends Activity {
 		return value;
 	}
 
-	public Handler Handler = new Handler() {
+	public Handler toast = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
