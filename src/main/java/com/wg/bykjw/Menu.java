@@ -219,7 +219,7 @@ public class Menu extends Paper{
 		}else{
 			if(temp!=null){
 				for(int i=0;i<laybg.size();i++){
-					LayBg temlay=(LayBg)laybg.get(i);
+					LayBg temlay=laybg.get(i);
 					// Level i is playable if it is within gameData[1] on the furthest reached map,
 					// or on any map before gameData[2].
 					if((DB.db.getGameData()[1]>=i&&DB.db.getGameData()[2]==selectmap)||
